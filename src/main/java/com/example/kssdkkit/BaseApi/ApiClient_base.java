@@ -3,8 +3,6 @@ package com.example.kssdkkit.BaseApi;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.kkk.sdk.util.EncoderUtil;
-import cn.kkk.sdk.util.PhoneInfoUtil;
 import cn.kkk.sdk.util.StrUtil;
 
 import com.example.kssdkkit.Configs.UserData;
@@ -43,7 +41,7 @@ public class ApiClient_base {
         JSONObject params = new JSONObject();
         long time = System.currentTimeMillis();
         String timeStr = "" + time / 1000;
-        String ms = EncoderUtil.encodeByMD5(timeStr);// MD5
+        String ms = UserData.Instance().md5string(timeStr);// MD5
         // 对时间进行偶数加密
         String key = StrUtil.getEvenStr(ms + ms);
 
@@ -88,7 +86,7 @@ public class ApiClient_base {
 
         long time = System.currentTimeMillis();
         String timeStr = "" + time / 1000;
-        String ms = EncoderUtil.encodeByMD5(timeStr);// MD5
+        String ms = UserData.Instance().md5string(timeStr);// MD5
         // 对时间进行偶数加密
         String key = StrUtil.getEvenStr(ms + ms);
 
@@ -99,7 +97,7 @@ public class ApiClient_base {
         HashMap<String, String> httpMap = new HashMap<String, String>();
         httpMap.put("ct", "user");//user/
         httpMap.put("ac", "get_visitor_user");
-        httpMap.put("p", cn.kkk.sdk.util.Encryption.encrypt(params.toString(), key));
+        httpMap.put("p", Encryption.encrypt(params.toString(), key));
         httpMap.put("ts", timeStr);
 
         final String url = getUrl(httpMap);
@@ -128,7 +126,7 @@ public class ApiClient_base {
 
         long time = System.currentTimeMillis();
         String timeStr = "" + time / 1000;
-        String ms = EncoderUtil.encodeByMD5(timeStr);// MD5
+        String ms = UserData.Instance().md5string(timeStr);// MD5
         // 对时间进行偶数加密
         String key = StrUtil.getEvenStr(ms + ms);
 
@@ -146,7 +144,7 @@ public class ApiClient_base {
         HashMap<String, String> httpMap = new HashMap<String, String>();
         httpMap.put("ct", "user");//user/
         httpMap.put("ac", action);
-        httpMap.put("p", cn.kkk.sdk.util.Encryption.encrypt(params.toString(), key));
+        httpMap.put("p", Encryption.encrypt(params.toString(), key));
         httpMap.put("ts", timeStr);
 
         final String url = getUrl(httpMap);
@@ -183,7 +181,7 @@ public class ApiClient_base {
 
             long time = System.currentTimeMillis();
             String timeStr = "" + time / 1000;
-            String ms = EncoderUtil.encodeByMD5(timeStr);// MD5
+            String ms = UserData.Instance().md5string(timeStr);// MD5
             // 对时间进行偶数加密
             String key = StrUtil.getEvenStr(ms + ms);
 
@@ -196,7 +194,7 @@ public class ApiClient_base {
             HashMap<String, String> httpMap = new HashMap<String, String>();
             httpMap.put("ct", "notify");
             httpMap.put("ac", "google");
-            httpMap.put("p", cn.kkk.sdk.util.Encryption.encrypt(params.toString(), key));
+            httpMap.put("p", Encryption.encrypt(params.toString(), key));
             httpMap.put("ts", timeStr);
 
             final String url = getUrl(httpMap);
@@ -230,14 +228,14 @@ public class ApiClient_base {
         JSONObject jsonData = new JSONObject(data).getJSONObject("data");
 
         String de = jsonData.getString("d");
-        String ts2key = EncoderUtil.encodeByMD5(jsonData.getString("ts"));
+        String ts2key = UserData.Instance().md5string(jsonData.getString("ts"));
         String key = StrUtil.getEvenStr(ts2key + ts2key);
 
-        return cn.kkk.sdk.util.Encryption.decrypt(de, key);
+        return Encryption.decrypt(de, key);
     }
 
     protected String getUrl(HashMap<String, String> httpMap) {
-        String HTTP_TALK = "https://sdk-api.example/";
+        String HTTP_TALK = System.getProperty("kssdk.sdkapi.url", "https://sdk-api.example/");
         StringBuffer str = null;
         if (httpMap != null) {
             for (String key : httpMap.keySet()) {
@@ -272,17 +270,17 @@ public class ApiClient_base {
             params.put("imei", PhoneInfo.getInstance(mContext).IMEI);
             params.put("mac", PhoneInfo.getInstance(mContext).mac);
             params.put("android_id", UserData.Instance().getAndroid_id());
-            params.put("device", PhoneInfo.getInstance(mContext).deviceInfo);
-            params.put("utma", PhoneInfo.getInstance(mContext).utma);
+            params.put("device", UserData.Instance().getDevice_info());
+            params.put("utma", UserData.Instance().getUtma());
             params.put("screen", PhoneInfo.getInstance(mContext).resolution);//宽度像素高度像素
             params.put("model", PhoneInfo.model);//手机型号
             params.put("platform", "2");
-            params.put("system", PhoneInfoUtil.getPhoneSystem());
+            params.put("system", PhoneInfo.getInstance(mContext).androidVersion);
             params.put("system_language", LanguageUtils.getLanguage(mContext));
-            params.put("net", PhoneInfoUtil.getNet(mContext));
-            params.put("operator", PhoneInfoUtil.getOper(mContext));//运营商
-            params.put("location", PhoneInfoUtil.getLocation(mContext));
-            params.put("game_version", PhoneInfoUtil.getPhoneSystem());
+            params.put("net", PhoneInfo.getInstance(mContext).getNetWorkType());
+            params.put("operator", PhoneInfo.getInstance(mContext).operatCodeStr);//运营商
+            params.put("location", PhoneInfo.getInstance(mContext).getLocation());
+            params.put("game_version", PhoneInfo.getInstance(mContext).androidVersion);
             params.put("version", "1.0.1");//sdk version
             Logger.d("渠道访问参数 >>> %s :" + Arrays.toString(new Object[]{params}));
         } catch (JSONException e) {

@@ -2,8 +2,8 @@ package com.example.kssdkkit.BaseApi;
 
 import android.text.TextUtils;
 
-import cn.kkk.sdk.util.EncoderUtil;
-import cn.kkk.sdk.util.Encryption;
+import com.example.kssdkkit.Configs.UserData;
+import com.example.kssdkkit.tools.Encryption;
 import cn.kkk.sdk.util.StrUtil;
 
 import com.example.kssdkkit.log.Logger;
@@ -41,7 +41,7 @@ public class InitResult {
             if (initResult.code == 0) {
                 JSONObject jsonData = json.getJSONObject("data");
                 String data = jsonData.getString("d");
-                String ts2key = EncoderUtil.encodeByMD5(jsonData.getString("ts"));
+                String ts2key = UserData.Instance().md5string(jsonData.getString("ts"));
                 String key = StrUtil.getEvenStr(ts2key + ts2key);
                 String initt = Encryption.decrypt(data, key);
                 Logger.d("init decrypt result:" + initt);

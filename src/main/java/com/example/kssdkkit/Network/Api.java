@@ -5,7 +5,7 @@ public class Api {
 
 
     //基础域名
-    private static String BASIC_URL_TITLE = "https://backend.example/";
+    private static String BASIC_URL_TITLE = System.getProperty("kssdk.backend.url", "https://backend.example/");
     /**
      * 初始化
      */

@@ -9,11 +9,11 @@ import com.example.kssdkkit.Network.response.IBaseGetResponse;
 import com.example.kssdkkit.https.BasePostResponse;
 import com.example.kssdkkit.https.IResponse;
 import com.example.kssdkkit.interfaces.ApiCallBack;
-import com.example.kssdkkit.interfaces.thread.ThreadUtils;
+import com.example.kssdkkit.BaseApi.ThreadManager;
 import com.example.kssdkkit.log.FloggerPlus;
 import com.example.kssdkkit.tools.Encryption;
 import com.example.kssdkkit.tools.GsonUtil;
-import com.example.kssdkkit.tools.MD5Provider;
+import com.example.kssdkkit.Configs.UserData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public class ApiClient {
                 }
             }
         };
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 FloggerPlus.i("返回原始数据: %s", HttpRequest.get(url, params, clazzIBaseRequest));
@@ -73,7 +73,7 @@ public class ApiClient {
     }
 
     private static <T extends IResponse> void runThreadForPost(final String url, final Map<String, String> params, final Class<T> clazzIBaseRequest, final ApiCallBack callBack) {
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 BasePostResponse response = HttpRequest.post(url, encodeNafParams(params), BasePostResponse.class);
@@ -127,7 +127,7 @@ public class ApiClient {
         FloggerPlus.i("加密前的参数");
         FloggerPlus.json(paramsJson);
         String ts = getRandomMd5string(); // 随机验证码
-        String encodekey = MD5Provider.md5string(ts);
+        String encodekey = UserData.Instance().md5string(ts);
         String currentTime = System.currentTimeMillis() + "";
         String encKey = getEncKey(encodekey + encodekey, currentTime);
         String encString = Encryption.encrypt(paramsJson, encKey.substring(0, encKey.length() - 13));
@@ -145,8 +145,8 @@ public class ApiClient {
      */
     private static String getRandomMd5string() {
         String currentTimeString = System.currentTimeMillis() + "";
-        currentTimeString = MD5Provider.md5string(currentTimeString).hashCode() + currentTimeString + ranNumber();
-        return MD5Provider.md5string(currentTimeString);
+        currentTimeString = UserData.Instance().md5string(currentTimeString).hashCode() + currentTimeString + ranNumber();
+        return UserData.Instance().md5string(currentTimeString);
     }
 
     /**
@@ -166,7 +166,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(enc) || TextUtils.isEmpty(ts)) {
             return "";
         }
-        String encodekey = MD5Provider.md5string(ts);
+        String encodekey = UserData.Instance().md5string(ts);
         String currentTime = System.currentTimeMillis() + "";
         String decKey = getEncKey(encodekey + encodekey, currentTime);
         return Encryption.decrypt(enc, decKey.substring(0, decKey.length() - 13));

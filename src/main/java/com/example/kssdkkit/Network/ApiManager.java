@@ -16,7 +16,6 @@ import com.example.kssdkkit.Network.response.LoginResponse;
 import com.example.kssdkkit.https.BasePostResponse;
 import com.example.kssdkkit.interfaces.ApiCallBack;
 import com.example.kssdkkit.log.FloggerPlus;
-import com.example.kssdkkit.tools.ManifestUtil;
 import com.example.kssdkkit.tools.device.LanguageUtils;
 import com.example.kssdkkit.tools.device.PhoneInfo;
 
@@ -169,11 +168,11 @@ public class ApiManager {
         map.put("from_id", UserData.Instance().getPackageID());
         map.put("version", UserData.Instance().getSDK_VERSION());
         map.put("version_int", "" + UserData.Instance().getSDK_VERSION_INT());
-        map.put("game_version", ManifestUtil.getVersionName(InitController.mActivity));
+        map.put("game_version", UserData.Instance().getVersionName());
         map.put("imei", PhoneInfo.getInstance(InitController.mActivity).IMEI);
         map.put("mac", PhoneInfo.getInstance(InitController.mActivity).mac);
-        map.put("deviceId", PhoneInfo.getInstance(InitController.mActivity).deviceInfo);
-        map.put("utma", PhoneInfo.getInstance(InitController.mActivity).utma);
+        map.put("deviceId", UserData.Instance().getDevice_info());
+        map.put("utma", UserData.Instance().getUtma());
         map.put("screen", PhoneInfo.getInstance(InitController.mActivity).resolution);
         map.put("model", PhoneInfo.model);
         map.put("brand", PhoneInfo.brand);
@@ -187,7 +186,7 @@ public class ApiManager {
         map.put("serial", PhoneInfo.getInstance(InitController.mActivity).serial);
         map.put("serial_number", PhoneInfo.getInstance(InitController.mActivity).serialNumber);
         map.put("imsi", PhoneInfo.getInstance(InitController.mActivity).IMSI);
-        map.put("android_id", PhoneInfo.getInstance(InitController.mActivity).android_Id);
+        map.put("android_id", UserData.Instance().getAndroid_id());
         map.put("net", PhoneInfo.getInstance(InitController.mActivity).getNetWorkType());
         map.put("operators", PhoneInfo.getInstance(InitController.mActivity).operatCodeStr);
         map.put("location", PhoneInfo.getInstance(InitController.mActivity).getLocation());

@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing (the Play Store is not here): a listener the client calls on the main thread.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing (the Play Store is not here): a listener the client calls on the main thread.
+package com.android.billingclient.api;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, java.util.List<Purchase> purchases);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Google Play services sign-in (One Tap; the service is not here): hands out the sign-in client.
+package com.google.android.gms.auth.api.identity;
+
+import android.app.Activity;
+
+public class Identity {
+
+    public static SignInClient getSignInClient(Activity activity) {
+        return new SignInClient(activity);
+    }
+}
