@@ -76,6 +76,16 @@ public class BackendStandIn {
         }
     }
 
+    /** Forgets every account, link, order and request, as a new backend. */
+    public static synchronized void reset() {
+        accountsById.clear();
+        accountsByName.clear();
+        visitorByDevice.clear();
+        thirdPartyLinks.clear();
+        orders.clear();
+        journal.clear();
+    }
+
     public static String sdkApiUrl() {
         return "http://127.0.0.1:" + port + "/sdk-api/";
     }

@@ -110,6 +110,9 @@ public class ExampleLauncher {
                 break;
             case "view":
                 KSSDKLogin.Instance().showLoginView(activity);
+                show("login view: [" + ((android.widget.Button) loginButton("visitor")).getText() + "] ["
+                        + ((android.widget.Button) loginButton("facebook")).getText() + "] ["
+                        + ((android.widget.Button) loginButton("google")).getText() + "]");
                 break;
             case "click":
                 loginButton(a[1]).performClick();
@@ -119,11 +122,10 @@ public class ExampleLauncher {
                 MessageDialog dialog = (MessageDialog) lastDialog(MessageDialog.class);
                 // The dialog's Facebook button is its cancel button, Google its other button.
                 if (a[1].equals("facebook")) {
-                    dialog.getCancelButtonClickListener().onClick(dialog, null);
+                    dialog.getDialogImpl().btnSelectNegative.performClick();
                 } else {
-                    dialog.getOtherButtonClickListener().onClick(dialog, null);
+                    dialog.getDialogImpl().btnSelectOther.performClick();
                 }
-                dialog.dismiss();
                 signIn(java.util.Arrays.copyOfRange(a, 1, a.length));
                 break;
             case "pay":
