@@ -1,0 +1,29 @@
+package com.example.kssdkkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import backend.BackendStandIn;
+
+public class InitTest extends SdkTestBase {
+
+    /** J2: init runs both steps and tells the game. */
+    @Test
+    public void initRunsBothStepsAndSucceeds() {
+        assertEquals("initSuccess(初始化成功)", told().get(0));
+        assertEquals(1, answered("sdk-api init -> 0"));
+        assertEquals(1, answered("backend init/index -> 0"));
+    }
+
+    /** J2: offline, init shows the network tip and sends nothing; so does a login. */
+    @Test
+    public void offlineInitAndLoginShowTheTipAndSendNothing() {
+        int before = BackendStandIn.journal().size();
+        steps("offline", "restart", "visitor");
+        assertTrue(told().isEmpty());
+        assertEquals(before, BackendStandIn.journal().size());
+        assertEquals(2, launcher.shown.stream().filter("tip: 网络异常，请检查网络连接"::equals).count());
+    }
+}
