@@ -84,6 +84,8 @@ public class BackendStandIn {
         thirdPartyLinks.clear();
         orders.clear();
         journal.clear();
+        nextUserId = 10001;
+        nextOrderId = 1;
     }
 
     public static String sdkApiUrl() {

@@ -129,17 +129,7 @@ public class ExampleLauncher {
                 signIn(java.util.Arrays.copyOfRange(a, 1, a.length));
                 break;
             case "pay":
-                OrderInfo order = new OrderInfo();
-                order.setProductId(a[1]);
-                order.setAmount(a[2]);
-                order.setRole_id("r7");
-                order.setRole_name("Hero");
-                order.setRole_level("12");
-                order.setServer_id("s1");
-                order.setServer_name("Server 1");
-                order.setNotifyURL("");
-                order.setCallback_info("{\"orderId\":\"G" + System.currentTimeMillis() + "\"}");
-                sdk.sdkApi_pay(activity, order);
+                sdk.sdkApi_pay(activity, order(a[1], a[2]));
                 break;
             case "event":
                 sdk.sdkApi_Event(a[1]);
@@ -256,6 +246,21 @@ public class ExampleLauncher {
             }
         }
         throw new IllegalStateException("no " + type.getSimpleName() + " shown");
+    }
+
+    /** An order as the game fills it, its callback_info carrying the game's own order id. */
+    public static OrderInfo order(String productId, String amount) {
+        OrderInfo order = new OrderInfo();
+        order.setProductId(productId);
+        order.setAmount(amount);
+        order.setRole_id("r7");
+        order.setRole_name("Hero");
+        order.setRole_level("12");
+        order.setServer_id("s1");
+        order.setServer_name("Server 1");
+        order.setNotifyURL("");
+        order.setCallback_info("{\"orderId\":\"G" + System.currentTimeMillis() + "\"}");
+        return order;
     }
 
     /** The login view's button for "visitor", "facebook" or "google". */

@@ -1,7 +1,18 @@
 package com.example.kssdkkit;
 
+import com.example.kssdkkit.Configs.UserData;
 import com.example.kssdkkit.example.ExampleLauncher;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +35,32 @@ public abstract class SdkTestBase {
     public void launch() throws Exception {
         BackendStandIn.start();
         BackendStandIn.reset();
+        // as in a new process, nobody is logged in yet
+        UserData.Instance().setUserId(null);
         launcher = new ExampleLauncher();
+    }
+
+    /** Consumes what a test left owned, so the next test's start-up finds no purchase to restore. */
+    @After
+    public void emptyPlayStore() {
+        BillingClient client = playStore();
+        for (Purchase purchase : owned()) {
+            client.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), (r, t) -> { });
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BillingClient playStore() {
+        return BillingClient.newBuilder(launcher.activity).setListener((r, p) -> { }).build();
+    }
+
+    /** The purchases the Play Store holds as owned and not consumed. */
+    protected List<Purchase> owned() {
+        List<Purchase> owned = new ArrayList<>();
+        playStore().queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                (result, purchases) -> owned.addAll(purchases));
+        shadowOf(Looper.getMainLooper()).idle();
+        return owned;
     }
 
     protected void steps(String... steps) {
@@ -47,6 +83,11 @@ public abstract class SdkTestBase {
             }
         }
         return null;
+    }
+
+    /** How many times the game was told exactly this. */
+    protected long toldTimes(String line) {
+        return told().stream().filter(line::equals).count();
     }
 
     /** How many requests the backend answered whose journal line starts with this. */
