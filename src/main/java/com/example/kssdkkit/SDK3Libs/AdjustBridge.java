@@ -132,6 +132,7 @@ public class AdjustBridge implements GlobalListener {
 
             }
         };
+        app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
 
     }
 
