@@ -82,6 +82,7 @@ public class InitController {
             initBaseSdk();
         } else {
             PopTip.show(R.string.NetworkException).iconError();
+            sdkControllerListener.initFail(activity.getResources().getString(R.string.NetworkException));
         }
     }
 
@@ -101,10 +102,14 @@ public class InitController {
                 } else {
                     InitResult rs = InitResult.parseJson(baseResponse);
 
+                    // A body that does not parse, or a non-zero code, fails init like an empty one.
+                    if (rs == null || rs.getCode() != 0) {
+                        Log.d("KSSDKLog", "初始化base失败:" + baseResponse);
+                        sdkControllerListener.initFail(baseResponse);
+                        return;
+                    }
                     Log.d("KSSDKLog", "initBaseSdkblock回调:" + "code:" + rs.getCode());
 
-                    // The parsed code is only logged, so any non-empty response moves on to the
-                    // second init step.
                     initSDK();
                     return;
                 }
@@ -281,10 +286,9 @@ public class InitController {
             NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo netNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             boolean isConnected = false;
-            // The three cases reduce to one rule: connected when Wi-Fi or mobile is connected.
-            if ((wifiNetInfo.isConnected() && netNetInfo.isConnected())
-                    || (wifiNetInfo.isConnected() && !netNetInfo.isConnected())
-                    || (!wifiNetInfo.isConnected() && netNetInfo.isConnected())) {
+            // Connected when Wi-Fi or mobile is connected; a type the device lacks has no info.
+            if ((wifiNetInfo != null && wifiNetInfo.isConnected())
+                    || (netNetInfo != null && netNetInfo.isConnected())) {
                 isConnected = true;
             }
             if (isConnected) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import backend.BackendStandIn;
 
 public class InitTest extends SdkTestBase {
@@ -17,12 +19,12 @@ public class InitTest extends SdkTestBase {
         assertEquals(1, answered("backend init/index -> 0"));
     }
 
-    /** J2: offline, init shows the network tip and sends nothing; so does a login. */
+    /** J2: offline, init shows the network tip, tells the game it failed and sends nothing; a login shows the tip too. */
     @Test
     public void offlineInitAndLoginShowTheTipAndSendNothing() {
         int before = BackendStandIn.journal().size();
         steps("offline", "restart", "visitor");
-        assertTrue(told().isEmpty());
+        assertEquals(Collections.singletonList("initFail(网络异常，请检查网络连接)"), told());
         assertEquals(before, BackendStandIn.journal().size());
         assertEquals(2, launcher.shown.stream().filter("tip: 网络异常，请检查网络连接"::equals).count());
     }

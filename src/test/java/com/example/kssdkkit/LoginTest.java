@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.kssdkkit.Login.KSSDKLogin;
 import com.example.kssdkkit.tools.LocalTools;
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.kongzue.dialogx.interfaces.BaseDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 public class LoginTest extends SdkTestBase {
 
@@ -26,6 +30,13 @@ public class LoginTest extends SdkTestBase {
         assertTrue(told().get(1).matches("loginSuccess\\(" + account + ", [0-9a-f]{32}\\)"));
         assertEquals("0", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindFacebook));
         assertEquals("0", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindBoogle));
+        // the register request's common-params log line names the account but not its password
+        String name = LocalTools.getLocalDataStr(KSSDKLogin.keyAccount);
+        String password = LocalTools.getLocalDataStr(KSSDKLogin.keyPassword);
+        List<String> common = ShadowLog.getLogsForTag("test").stream().map(item -> item.msg)
+                .filter(msg -> msg.startsWith("渠道访问参数") && msg.contains(name)).collect(Collectors.toList());
+        assertFalse(common.isEmpty());
+        assertTrue(common.stream().noneMatch(msg -> msg.contains(password)));
         steps("logout", "visitor");
         assertEquals(account, lastAccount());
         assertEquals(1, answered("sdk-api user/register -> 0"));
@@ -111,6 +122,19 @@ public class LoginTest extends SdkTestBase {
         assertEquals(1, answered("sdk-api user/login -> 1"));
         List<String> told = told();
         assertEquals("logoutSuccess(已登出)", told.get(told.size() - 1));
+    }
+
+    /** A visitor-state reply that can't be read closes the wait dialog, and the game is told nothing. */
+    @Test
+    public void unreadableVisitorStateClosesTheWaitDialog() throws Exception {
+        stepsWithSdkApi(exchange -> {
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":{}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        }, "visitor");
+        assertTrue(BaseDialog.getRunningDialogList().stream().noneMatch(dialog -> dialog instanceof WaitDialog));
+        assertNull(lastAccount());
     }
 
     /** Visitor names and passwords: a lowercase letter, ten digits, then a letter or digit. */

@@ -11,9 +11,6 @@ import com.example.kssdkkit.tools.LocalTools;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -41,7 +38,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(1, answered("sdk-api notify/google -> 0"));
         assertEquals(1, toldTimes("paySuccess(支付成功)"));
         assertTrue(owned().isEmpty());
-        assertTrue(adjustLog(), adjustLog().matches("(?s).*event token=payevt revenue=4.99 USD orderId=GPA\\.\\S+ params=\\{revenue_usd_cents=4.99, currency=USD, .*"));
+        assertTrue(adjustLog(), adjustLog().matches("(?s).*event token=payevt revenue=4.99 USD orderId=GPA\\.\\S+ params=\\{revenue_usd_cents=499, currency=USD, .*"));
         BillingClient.payNextFlow();
         steps("pay:gem_10:0.99");
         assertEquals(1, answered("backend order KS2 product=gem_10 amount=099 first_pay=0"));
@@ -140,22 +137,13 @@ public class PayTest extends SdkTestBase {
     public void retryMessageResendsTheVerification() throws Exception {
         steps("facebook:fb14:t");
         AtomicInteger notices = new AtomicInteger();
-        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        busy.createContext("/", exchange -> {
+        BillingClient.payNextFlow();
+        stepsWithSdkApi(exchange -> {
             byte[] body = (notices.getAndIncrement() == 0 ? "{\"code\":5,\"msg\":\"1030\"}" : "{\"code\":0,\"msg\":\"ok\"}").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
-        });
-        busy.start();
-        System.setProperty("kssdk.sdkapi.url", "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
-        try {
-            BillingClient.payNextFlow();
-            steps("pay:gold_100:4.99");
-        } finally {
-            System.setProperty("kssdk.sdkapi.url", BackendStandIn.sdkApiUrl());
-            busy.stop(0);
-        }
+        }, "pay:gold_100:4.99");
         assertEquals(2, notices.get());
         assertEquals(1, toldTimes("paySuccess(ok)"));
         assertTrue(owned().isEmpty());

@@ -17,6 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +71,20 @@ public abstract class SdkTestBase {
     protected void steps(String... steps) {
         for (String step : steps) {
             launcher.step(step);
+        }
+    }
+
+    /** Performs the steps while the handler given answers the sdk-api address instead of the stand-in. */
+    protected void stepsWithSdkApi(HttpHandler sdkApi, String... steps) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", sdkApi);
+        server.start();
+        System.setProperty("kssdk.sdkapi.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            steps(steps);
+        } finally {
+            System.setProperty("kssdk.sdkapi.url", BackendStandIn.sdkApiUrl());
+            server.stop(0);
         }
     }
 

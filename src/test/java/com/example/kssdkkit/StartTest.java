@@ -2,8 +2,10 @@ package com.example.kssdkkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.example.kssdkkit.Configs.UserData;
 
@@ -26,5 +28,16 @@ public class StartTest {
         assertTrue(UserData.Instance().getUtma().matches("[0-9a-f]{32}"));
         assertEquals(4, init._iClassConfigs.size());
         assertTrue(init._iClassConfigs.keySet().containsAll(java.util.Arrays.asList("GooglePay", "Facebook", "Google", "Adjust")));
+    }
+
+    /** J1: a game whose label is plain text, not a string resource, starts with that name. */
+    @Test
+    public void plainTextAppLabelIsRead() {
+        Application app = RuntimeEnvironment.getApplication();
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Example Game";
+        SDKController.Instance().sdkApi_attachBaseContext(app, app.getBaseContext());
+        assertEquals("Example Game", UserData.Instance().getAppName());
     }
 }

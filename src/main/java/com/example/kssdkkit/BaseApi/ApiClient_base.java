@@ -132,9 +132,9 @@ public class ApiClient_base {
 
         params.put("mode", "0");
         params.put("account", account);
-        params.put("password", password);
         params.put("visitor", visitor);
         getCommonsdkParms(params);
+        params.put("password", password);// after the common params, whose log must not show it
 
         // keep the password out of the log
         JSONObject logParams = new JSONObject(params.toString());

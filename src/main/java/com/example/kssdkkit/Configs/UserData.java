@@ -145,7 +145,7 @@ public class UserData
     }
 
     public void setOldId(String userId) {
-        this.userId = userId;
+        this.oldId = userId;
     }
 
     public String getOldId() {
@@ -366,8 +366,7 @@ public class UserData
 
     /**
      * Reads this app's own package info. On NameNotFoundException the version, package and name
-     * fields keep "" and 0. appName requires the label to be a string resource, because labelRes
-     * is passed straight to getString.
+     * fields keep "" and 0. appName is the label, whether a string resource or a literal.
      */
     private void getPackageData(Context context)
     {
@@ -378,8 +377,7 @@ public class UserData
             versionName = packageinfo.versionName;
             versionCode = packageinfo.versionCode;
             packageName = packageinfo.packageName;
-            int labelRes = packageinfo.applicationInfo.labelRes;
-            appName = context.getResources().getString(labelRes);
+            appName = packageinfo.applicationInfo.loadLabel(packageManager).toString();
         }catch (PackageManager.NameNotFoundException e)
         {
             e.printStackTrace();

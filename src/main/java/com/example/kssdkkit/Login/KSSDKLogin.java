@@ -192,6 +192,7 @@ public class KSSDKLogin implements View.OnClickListener {
                     FloggerPlus.d("游客状态1直接登录,账号:" + obj.getString("user_name"));
                     toLogin(obj.getString("user_name"), obj.getString("passwd"), 1);
                 }catch (Exception e){
+                    HUDLoading.Ins().closeDialog();
                 }
             }
         });
@@ -303,6 +304,9 @@ public class KSSDKLogin implements View.OnClickListener {
         ApiManager.get_bind_status(loginParams, new ApiCallBack<BindStatusResponse>() {
             @Override
             public void onFinish(BindStatusResponse response) {
+                if (response == null) {
+                    return;
+                }
                 int code = response.getCode();
                 if (code != 0) {
                     String msg = response.getMsg();
@@ -330,6 +334,9 @@ public class KSSDKLogin implements View.OnClickListener {
             public void onFinish(BasePostResponse response) {
                 FloggerPlus.d("绑定 %s", response);
                 HUDLoading.Ins().closeDialog();
+                if (response == null) {
+                    return;
+                }
                 int code = response.getCode();
                 if (code != 0) {
                     String msg = response.getMsg();

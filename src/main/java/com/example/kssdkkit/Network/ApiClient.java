@@ -99,10 +99,10 @@ public class ApiClient {
                             FloggerPlus.i("clazz： " + clazzIBaseRequest);
                             FloggerPlus.i("plainText.trim()： " + plainText.trim());
                             response1 = GsonUtil.GsonToBean(plainText.trim(), clazzIBaseRequest);
-                            FloggerPlus.i("response： " + response1.getClass().getName());
                             if (response1 == null) {
                                 response1 = clazzIBaseRequest.newInstance();
                             }
+                            FloggerPlus.i("response： " + response1.getClass().getName());
                             response1.setCode(processedResult.getCode());
                             response1.setMsg(processedResult.getMsg());
                         } else {

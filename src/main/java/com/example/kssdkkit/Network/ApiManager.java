@@ -72,6 +72,7 @@ public class ApiManager {
 
                     if ((result).contains("exception")) {
                         getorderCallBack.orderFail("网络连接异常");
+                        return;
                     }
                     try {
                         JSONObject jsonResult = new JSONObject(result);
@@ -93,7 +94,7 @@ public class ApiManager {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        getorderCallBack.orderFail("网络连接异常");
                     }
                 }
             }).start();

@@ -177,7 +177,7 @@ public class AdjustBridge implements GlobalListener {
         // Adjust uses the order ID to drop repeat revenue events, so reporting one order twice
         // counts once.
         event.setOrderId(order);//在这里添加 订单号
-        event.addCallbackParameter("revenue_usd_cents",""+money);
+        event.addCallbackParameter("revenue_usd_cents",""+Math.round(money * 100));
         event.addCallbackParameter("currency","USD");
 
         //额外参数

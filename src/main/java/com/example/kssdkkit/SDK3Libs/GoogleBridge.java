@@ -48,7 +48,7 @@ public class GoogleBridge implements GlobalListener {
         oneTapClient.signOut();
         // With authorised-account filtering off, every Google account on the device is offered,
         // not only ones that signed in before.
-        BeginSignInRequest signInRequest = BeginSignInRequest.builder().setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(true).build()).setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(clientKey).setFilterByAuthorizedAccounts(false).build()).setAutoSelectEnabled(true).build();
+        BeginSignInRequest signInRequest = BeginSignInRequest.builder().setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(false).build()).setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true).setServerClientId(clientKey).setFilterByAuthorizedAccounts(false).build()).setAutoSelectEnabled(true).build();
         oneTapClient.beginSignIn(signInRequest)
                 .addOnSuccessListener(activity, new OnSuccessListener<BeginSignInResult>() {
                     @Override
@@ -194,8 +194,8 @@ public class GoogleBridge implements GlobalListener {
                 String googleidtoken = credential.getGoogleIdToken();
                 String googleid = credential.getId();
                 credential.getPassword();
-                // Only an ID-token credential reaches the SDK login. A password-only credential,
-                // allowed by the request, has no token and is dropped here.
+                // Only an ID-token credential reaches the SDK login; the request offers no saved
+                // passwords, which have no token.
                 if (googleidtoken != null) {
                     Log.d("Google-login", "获取谷歌账号信息成功" + "googleid：" + googleid);
                     KSSDKLogin.Instance().GoogleLogin(googleid,googleidtoken,is_Bind);
