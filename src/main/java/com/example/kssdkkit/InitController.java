@@ -17,7 +17,6 @@ import com.example.kssdkkit.Configs.SdkConfig;
 import com.example.kssdkkit.Configs.UserData;
 import com.example.kssdkkit.Login.KSSDKLogin;
 import com.example.kssdkkit.Network.ApiManager;
-import com.example.kssdkkit.Network.response.InitParams;
 import com.example.kssdkkit.Network.response.InitResponse;
 import com.example.kssdkkit.https.BasePostResponse;
 import com.example.kssdkkit.interfaces.ApiCallBack;
@@ -50,7 +49,7 @@ public class InitController {
      * no fixed order. Keys are fixed names, so registering again replaces an entry rather than
      * adding one.
      */
-    protected Map<String, GlobalListener> _iClassConfigs = new HashMap<>();
+    protected Map<String, GlobalListener> bridges = new HashMap<>();
     public static Activity mActivity;
     public boolean isInit = false;
     public SdkConfig sdkConfig;
@@ -63,17 +62,17 @@ public class InitController {
         return instance;
     }
 
-    protected void initActivity(Activity activity, SDKControllerListener dialect) {
+    protected void initActivity(Activity activity, SDKControllerListener listener) {
         mActivity = activity;
-        sdkControllerListener = dialect;
+        sdkControllerListener = listener;
         // Listener onCreate runs later on the UI thread, while the network check and base init
         // below continue on the calling thread. Bridges may not be created before the init
         // requests start.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                for (GlobalListener v : _iClassConfigs.values()) {
-                    v.onCreate(activity, dialect);
+                for (GlobalListener v : bridges.values()) {
+                    v.onCreate(activity, listener);
                 }
             }
         });
@@ -119,8 +118,6 @@ public class InitController {
     }
 
     private void initSDK() {
-        InitParams request = new InitParams();
-
         ApiManager.initNaf(null, new ApiCallBack<InitResponse>() {
             @Override
             public void onFinish(InitResponse response) {
@@ -149,19 +146,19 @@ public class InitController {
         Log.d("KSSDKLog", "获取配置文件appId:" + sdkConfig.appId + ", gameID:" + sdkConfig.gameID);
 
 
-        GlobalListener gooper = (GlobalListener) SDKTool.getClass("com.example.kssdkkit.GoogleP.GooglePay");
-        _iClassConfigs.put("GooglePay", gooper);
+        GlobalListener googlePay = SDKTool.getClass("com.example.kssdkkit.GoogleP.GooglePay");
+        bridges.put("GooglePay", googlePay);
         //facebook
-        GlobalListener fb = (GlobalListener) SDKTool.getClass("com.example.kssdkkit.SDK3Libs.FaceBookBridge");
-        _iClassConfigs.put("Facebook", fb);
+        GlobalListener fb = SDKTool.getClass("com.example.kssdkkit.SDK3Libs.FaceBookBridge");
+        bridges.put("Facebook", fb);
 
         //google
-        GlobalListener gl = (GlobalListener) SDKTool.getClass("com.example.kssdkkit.SDK3Libs.GoogleBridge");
-        _iClassConfigs.put("Google", gl);
+        GlobalListener gl = SDKTool.getClass("com.example.kssdkkit.SDK3Libs.GoogleBridge");
+        bridges.put("Google", gl);
 
         //adjust
-        GlobalListener adj = (GlobalListener) SDKTool.getClass("com.example.kssdkkit.SDK3Libs.AdjustBridge");
-        _iClassConfigs.put("Adjust", adj);
+        GlobalListener adj = SDKTool.getClass("com.example.kssdkkit.SDK3Libs.AdjustBridge");
+        bridges.put("Adjust", adj);
 
         LocalTools.creator(context);
 
@@ -186,7 +183,7 @@ public class InitController {
     public void initApplication(Application context) {
         DialogX.init(context);
 
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onCreate(context);
         }
 
@@ -204,25 +201,25 @@ public class InitController {
     }
 
     protected void onTerminate(Application context) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onTerminate(context);
         }
     }
 
     protected void onLowMemory(Application context) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onLowMemory(context);
         }
     }
 
     protected void onTrimMemory(Application context, int level) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onTrimMemory(context, level);
         }
     }
 
     protected void onConfigurationChanged(Application context, Configuration newConfig) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onConfigurationChanged(context, newConfig);
         }
 
@@ -230,26 +227,26 @@ public class InitController {
 
     protected void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onActivityResult(activity, requestCode, resultCode, data);
         }
 
     }
 
     protected void onResume(Activity activity) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onResume(activity);
         }
     }
 
     protected void onPause(Activity activity) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onPause(activity);
         }
     }
 
     protected void onDestroy(Activity activity) {
-        for (GlobalListener v : _iClassConfigs.values()) {
+        for (GlobalListener v : bridges.values()) {
             v.onDestroy(activity);
         }
     }

@@ -39,8 +39,8 @@ public class SDKController {
         }
         return instance;
     }
-    public void sdkApi_init(Activity acticity, SDKControllerListener mListener){
-        InitController.Instance().initActivity(acticity, mListener);
+    public void sdkApi_init(Activity activity, SDKControllerListener mListener){
+        InitController.Instance().initActivity(activity, mListener);
     }
     public void sdkApi_showLoginView(Activity activity, LOGIN_TYPE type){
         KSSDKLogin.Instance().login(activity, type);

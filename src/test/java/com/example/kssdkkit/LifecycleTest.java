@@ -87,7 +87,7 @@ public class LifecycleTest extends SdkTestBase {
                     calls.add(method.getName());
                     return null;
                 });
-        InitController.Instance()._iClassConfigs.put("Recorder", recorder);
+        InitController.Instance().bridges.put("Recorder", recorder);
         try {
             SDKApplication app = (SDKApplication) RuntimeEnvironment.getApplication();
             app.onLowMemory();
@@ -95,9 +95,9 @@ public class LifecycleTest extends SdkTestBase {
             app.onConfigurationChanged(new Configuration());
             app.onTerminate();
         } finally {
-            InitController.Instance()._iClassConfigs.remove("Recorder");
+            InitController.Instance().bridges.remove("Recorder");
         }
         assertEquals(Arrays.asList("onLowMemory", "onTrimMemory", "onConfigurationChanged", "onTerminate"), calls);
-        assertEquals(4, InitController.Instance()._iClassConfigs.size());
+        assertEquals(4, InitController.Instance().bridges.size());
     }
 }

@@ -26,8 +26,8 @@ public class StartTest {
         assertEquals("1001", init.sdkConfig.appId);
         assertEquals("1001", UserData.Instance().getAppId());
         assertTrue(UserData.Instance().getUtma().matches("[0-9a-f]{32}"));
-        assertEquals(4, init._iClassConfigs.size());
-        assertTrue(init._iClassConfigs.keySet().containsAll(java.util.Arrays.asList("GooglePay", "Facebook", "Google", "Adjust")));
+        assertEquals(4, init.bridges.size());
+        assertTrue(init.bridges.keySet().containsAll(java.util.Arrays.asList("GooglePay", "Facebook", "Google", "Adjust")));
     }
 
     /** J1: a game whose label is plain text, not a string resource, starts with that name. */
