@@ -29,7 +29,7 @@ public class LoginTest extends SdkTestBase {
         assertNotNull(account);
         assertTrue(told().get(1).matches("loginSuccess\\(" + account + ", [0-9a-f]{32}\\)"));
         assertEquals("0", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindFacebook));
-        assertEquals("0", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindBoogle));
+        assertEquals("0", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindGoogle));
         // the register request's common-params log line names the account but not its password
         String name = LocalTools.getLocalDataStr(KSSDKLogin.keyAccount);
         String password = LocalTools.getLocalDataStr(KSSDKLogin.keyPassword);

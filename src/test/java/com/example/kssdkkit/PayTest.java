@@ -72,7 +72,7 @@ public class PayTest extends SdkTestBase {
         BillingClient.payNextFlow();
         steps("dialog:google:g10:t");
         assertEquals(1, answered("backend user/bind_user_id -> 0"));
-        assertEquals("1", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindBoogle));
+        assertEquals("1", LocalTools.getLocalDataStr(KSSDKLogin.key_isBindGoogle));
         assertEquals(1, answered("backend order KS1"));
         assertEquals(1, toldTimes("paySuccess(支付成功)"));
     }

@@ -27,6 +27,7 @@ import com.example.kssdkkit.BaseApi.ApiBaseCallBack;
 import com.example.kssdkkit.BaseApi.ApiClient_base;
 import com.example.kssdkkit.Configs.UserData;
 import com.example.kssdkkit.InitController;
+import com.example.kssdkkit.Login.KSSDKLogin;
 import com.example.kssdkkit.Network.ApiManager;
 import com.example.kssdkkit.R;
 import com.example.kssdkkit.SDK3Libs.AdjustBridge;
@@ -101,10 +102,10 @@ public class GooglePay implements GlobalListener
         HUDLoading.Ins().show(R.string.PleaseWait);
         Log.d("Google_pay","商品ID:" + orderInfo.getProductId() + ",userID:" + UserData.Instance().getUserId());
 
-        String isBindFacebook = LocalTools.getLocalDataStr("key_isBindFacebook");
-        String isBindBoogle = LocalTools.getLocalDataStr("key_isBindBoogle");
+        String isBindFacebook = LocalTools.getLocalDataStr(KSSDKLogin.key_isBindFacebook);
+        String isBindGoogle = LocalTools.getLocalDataStr(KSSDKLogin.key_isBindGoogle);
 
-        FloggerPlus.d("缓存到本地的账号信息:,UserId:" + UserData.Instance().getUserId() + ",isBindFacebook:" + isBindFacebook + ",isBindBoogle:" + isBindBoogle);
+        FloggerPlus.d("缓存到本地的账号信息:,UserId:" + UserData.Instance().getUserId() + ",isBindFacebook:" + isBindFacebook + ",isBindGoogle:" + isBindGoogle);
 
         // A null or empty userId means not logged in. No order is created and the loading HUD is
         // closed.
@@ -112,7 +113,7 @@ public class GooglePay implements GlobalListener
 
             // A server order is requested only if the account is bound to Facebook or Google, with
             // a stored value of exactly "1".
-            if(isBindFacebook.equals("1") || isBindBoogle.equals("1")){
+            if(isBindFacebook.equals("1") || isBindGoogle.equals("1")){
                 Log.d("Google_pay","已经绑定");
 
                 ApiManager.getOrder(orderInfo,new GetorderCallBack() {

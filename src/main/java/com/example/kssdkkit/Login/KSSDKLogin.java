@@ -47,7 +47,7 @@ public class KSSDKLogin implements View.OnClickListener {
     public static final String keyPassword = "keyPassword";
     public static final String key_isLogin = "key_isLogin";//登录状态
     public static final String key_isBindFacebook = "key_isBindFacebook";//Facebook绑定状态
-    public static final String key_isBindBoogle = "key_isBindBoogle";//Google绑定状态
+    public static final String key_isBindGoogle = "key_isBindBoogle";//Google绑定状态, 存储的键名不变
     // 生成游客账号密码用的随机源
     private static final SecureRandom secureRandom = new SecureRandom();
 
@@ -171,16 +171,15 @@ public class KSSDKLogin implements View.OnClickListener {
         ApiClient_base.getInstance(mActivity).checkVisitorState(new ApiBaseCallBack<BasePostResponse>() {
             @Override
             public void onFinish(String response) {
-                String responseResult = response;
-                FloggerPlus.d(  "获取游客注册状态解码:" + responseResult);
-                if(responseResult.length() == 0){
+                FloggerPlus.d(  "获取游客注册状态解码:" + response);
+                if(response.length() == 0){
                     PopTip.show(R.string.NetworkException).iconError();
                     HUDLoading.Ins().closeDialog();
                     return;
                 }
 
                 try {
-                    JSONObject obj = new JSONObject(ApiClient_base.getInstance(mActivity).decryptResponseResult(responseResult));
+                    JSONObject obj = new JSONObject(ApiClient_base.getInstance(mActivity).decryptResponseResult(response));
                     if (obj.getInt("visitor") == 0){
                         // 没有已注册的账号密码
                         // 生成一个新的随机的游客账号密码
@@ -316,8 +315,8 @@ public class KSSDKLogin implements View.OnClickListener {
                     return;
                 }
 
-                LocalTools.setLocalDataStr(key_isBindFacebook,(String) response.getBind_state().get("facebook"));
-                LocalTools.setLocalDataStr(key_isBindBoogle,(String) response.getBind_state().get("google"));
+                LocalTools.setLocalDataStr(key_isBindFacebook,response.getBind_state().get("facebook"));
+                LocalTools.setLocalDataStr(key_isBindGoogle,response.getBind_state().get("google"));
                 FloggerPlus.d("获取绑定状态: %s", response.getBind_state());
             }
         });
@@ -348,7 +347,7 @@ public class KSSDKLogin implements View.OnClickListener {
                     return;
                 }
                 FloggerPlus.d("绑定成功, 继续支付");
-                LocalTools.setLocalDataStr(login_type == SDKController.LOGIN_TYPE.LOGIN_TYPE_Facebook?key_isBindFacebook:key_isBindBoogle,"1");
+                LocalTools.setLocalDataStr(login_type == SDKController.LOGIN_TYPE.LOGIN_TYPE_Facebook?key_isBindFacebook:key_isBindGoogle,"1");
                 GooglePay.ContinueToPay();
             }
         });
@@ -363,7 +362,7 @@ public class KSSDKLogin implements View.OnClickListener {
                 int num = secureRandom.nextInt(10);
                 account += (num + "");
             }
-            account += getCharAndNumr(1);//再加1位英文或数字
+            account += getCharAndNum(1);//再加1位英文或数字
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -373,7 +372,7 @@ public class KSSDKLogin implements View.OnClickListener {
     }
 
     // 随机生成位数的数字英文组合
-    private static String getCharAndNumr(int length) {
+    private static String getCharAndNum(int length) {
         try {
             String val = "";
             Random random = new SecureRandom();
