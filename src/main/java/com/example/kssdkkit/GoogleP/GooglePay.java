@@ -52,7 +52,7 @@ import org.json.JSONObject;
 
 /**
  * All state is static and shared, so only one purchase flow is tracked at a time. A later pay()
- * overwrites the orderInfo, orderID and first_pay1 of an earlier one. Of the lifecycle hooks, only
+ * overwrites the orderInfo, orderID and firstPay of an earlier one. Of the lifecycle hooks, only
  * onCreate does any work.
  */
 public class GooglePay implements GlobalListener
@@ -60,14 +60,14 @@ public class GooglePay implements GlobalListener
     private static BillingClient mBillingClient;
     private static String orderID = "";
     static private Activity mActivity;
-    private static String first_pay1 = "0";
+    private static String firstPay = "0";
     private static OrderInfo orderInfo;
     /**
      * This is the result of launchBillingFlow. Code 0 is BillingResponseCode.OK. For
      * ITEM_ALREADY_OWNED, the first listed purchase is consumed directly, without server
      * verification, so the product can be bought again.
      */
-    static PurchasesUpdatedListener Listener = new PurchasesUpdatedListener() {
+    static PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             System.out.println("reg-lis");
@@ -124,7 +124,7 @@ public class GooglePay implements GlobalListener
                         // These must be set before paySetup. goToGooglePay, notifyGoogle and
                         // consumeAsync read them later from the static fields.
                         orderID = orderid;
-                        first_pay1 = first_pay;
+                        firstPay = first_pay;
                         paySetup(activity,false);
                     }
 
@@ -183,17 +183,17 @@ public class GooglePay implements GlobalListener
     /**
      * google连接与查询商品
      */
-    public static void paySetup(Activity activity, boolean para) {
-        // When para is true, this is start-up recovery of unconsumed purchases and stays silent on
-        // setup failure. When para is false, it looks up the product for a new purchase and
-        // reports errors.
+    public static void paySetup(Activity activity, boolean isRestore) {
+        // When isRestore is true, this is start-up recovery of unconsumed purchases and stays
+        // silent on setup failure. When it is false, it looks up the product for a new purchase
+        // and reports errors.
         mActivity = activity;
-        Log.d("paySetup","Google_pay, 建立连接1:%s" + mBillingClient + ", 补单状态:%s"+ para);
+        Log.d("paySetup","Google_pay, 建立连接1:%s" + mBillingClient + ", 补单状态:%s"+ isRestore);
         // The client is built once and reused; startConnection runs on every call. The billing
         // library requires enablePendingPurchases before build.
         if (mBillingClient == null) {
             mBillingClient = BillingClient.newBuilder(mActivity)
-                    .setListener(Listener)
+                    .setListener(purchasesUpdatedListener)
                     .enablePendingPurchases()
                     .build();
             FloggerPlus.d("Google_pay, 建立连接2:%s", mBillingClient);
@@ -202,18 +202,18 @@ public class GooglePay implements GlobalListener
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                FloggerPlus.d("Google_pay连接成功, 补单状态:%s", para);
+                FloggerPlus.d("Google_pay连接成功, 补单状态:%s", isRestore);
                 if (billingResult.getResponseCode() == 0) {
-                    if (para) {
+                    if (isRestore) {
                         queryAndConsume(mActivity);
                     } else {
 
-                        queryPurchases();
+                        queryProductDetails();
                     }
                 } else {
                     Log.d("Google_pay","google连接失败:" + billingResult.getDebugMessage());
                     // Setup failures during start-up recovery are not shown to the user.
-                    if (!para)
+                    if (!isRestore)
                     {
                         HUDLoading.Ins().closeDialog();
                         PopTip.show(R.string.Please_install_PlayStore_app).iconWarning();
@@ -233,10 +233,9 @@ public class GooglePay implements GlobalListener
     /**
      * 查询商品
      */
-    private static void  queryPurchases() {
+    private static void  queryProductDetails() {
 
-        // Despite the method name, this fetches product details, not purchases, for the single
-        // INAPP product id in orderInfo.
+        // Fetches the details of the single INAPP product id in orderInfo.
         ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(orderInfo.getProductId())
@@ -293,7 +292,7 @@ public class GooglePay implements GlobalListener
      * 跳转到谷歌支付
      */
     private static void goToGooglePay(ProductDetails details) {
-        ImmutableList productDetailsParamsList =
+        ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
                 ImmutableList.of(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(details)
@@ -322,7 +321,8 @@ public class GooglePay implements GlobalListener
                 .setObfuscatedProfileId(orderID)
                 .setProductDetailsParamsList(productDetailsParamsList)
                 .build();
-        // Only launch is checked here. The purchase outcome arrives later in Listener.
+        // Only launch is checked here. The purchase outcome arrives later in
+        // purchasesUpdatedListener.
         BillingResult billingResult = mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
 
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
@@ -356,10 +356,9 @@ public class GooglePay implements GlobalListener
         FloggerPlus.d("进来验签"  + purchase);
         String productId = purchase.getProducts().get(0);  // 假设只处理一个产品
         String purchaseToken = purchase.getPurchaseToken();  // 获取购买 token
-        String orderId = orderID;
-        FloggerPlus.d("去服务器校验," + productId + "," + purchaseToken + "," + orderId);
+        FloggerPlus.d("去服务器校验," + productId + "," + purchaseToken + "," + orderID);
 
-        ApiClient_base.getInstance(mActivity).notifyGoogle(productId,purchaseToken,orderId, new ApiBaseCallBack<BasePostResponse>() {
+        ApiClient_base.getInstance(mActivity).notifyGoogle(productId,purchaseToken,orderID, new ApiBaseCallBack<BasePostResponse>() {
             @Override
             public void onFinish(String resp)
             {
@@ -367,22 +366,22 @@ public class GooglePay implements GlobalListener
                 try {
                     JSONObject jsb = new JSONObject(resp);
                     int code = jsb.getInt("code");
-                    String data = jsb.getString("msg");
+                    String msg = jsb.getString("msg");
                     // Code 0 reports success to the game and then consumes. Code 1 consumes
                     // without reporting success. The listed msg values resend the same request
                     // straight away. Any other result leaves the purchase unconsumed, so start-up
                     // recovery retries it.
                     if(code == 0)
                     {
-                        InitController.sdkControllerListener.paySuccess(data);
+                        InitController.sdkControllerListener.paySuccess(msg);
                         consumeAsync(purchase);
                     }else if(code == 1)
                     {
                         consumeAsync(purchase);
-                    }else if (data.equals("1030")
-                            || data.equals("1031")
-                            || data.equals("系統錯誤(9001)")
-                            || data.equals("系統錯誤(9002)") )
+                    }else if (msg.equals("1030")
+                            || msg.equals("1031")
+                            || msg.equals("系統錯誤(9001)")
+                            || msg.equals("系統錯誤(9002)") )
                     {
                         notifyGoogle(purchase);
                     }else {
@@ -411,11 +410,11 @@ public class GooglePay implements GlobalListener
         AdjustBridge.adjustPayEvent(price,purchase.getOrderId());
 
         // The flag is cleared after sending, so the first-pay event fires at most once per order.
-        if(first_pay1.equals("1"))
+        if(firstPay.equals("1"))
         {
             AdjustBridge.adjustEvent(InitController.Instance().sdkConfig.ADJFirstPayEventToken);
 
-            first_pay1 = "0";
+            firstPay = "0";
         }
         HUDLoading.Ins().closeDialog();
 
@@ -435,7 +434,7 @@ public class GooglePay implements GlobalListener
 
     /**
      * Call this only after setup has returned OK, since it uses mBillingClient directly; paySetup
-     * does this when para is true. Only INAPP purchases are queried.
+     * does this when isRestore is true. Only INAPP purchases are queried.
      */
     public static void queryAndConsume(Activity activity) {
         mBillingClient.queryPurchasesAsync(
