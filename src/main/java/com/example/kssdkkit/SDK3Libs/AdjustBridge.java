@@ -46,7 +46,7 @@ public class AdjustBridge implements GlobalListener {
      * Set in onCreate(Application). The static event methods read it, so they must run after that
      * call.
      */
-    static SdkConfig sdkConfig1;
+    static SdkConfig sdkConfig;
 
 
 
@@ -54,12 +54,12 @@ public class AdjustBridge implements GlobalListener {
     @Override
     public void onCreate(Application app) {
         //配置Adjust
-        sdkConfig1 = InitController.Instance().sdkConfig;
-        Log.d("AdjustBridge", "onCreate: 初始化adjust:"+sdkConfig1.isDebug+","+sdkConfig1.ADJAppToken);
+        sdkConfig = InitController.Instance().sdkConfig;
+        Log.d("AdjustBridge", "onCreate: 初始化adjust:"+sdkConfig.isDebug+","+sdkConfig.ADJAppToken);
         // isDebug picks the sandbox environment and is also passed as the fourth AdjustConfig
         // argument.
-        String adjustEnvironment = sdkConfig1.isDebug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig config = new AdjustConfig(app, sdkConfig1.ADJAppToken, adjustEnvironment,sdkConfig1.isDebug);
+        String adjustEnvironment = sdkConfig.isDebug ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
+        AdjustConfig config = new AdjustConfig(app, sdkConfig.ADJAppToken, adjustEnvironment,sdkConfig.isDebug);
         config.setOnEventTrackingSucceededListener(new OnEventTrackingSucceededListener() {
             @Override
             public void onFinishedEventTrackingSucceeded(AdjustEventSuccess adjustEventSuccess) {
@@ -96,7 +96,7 @@ public class AdjustBridge implements GlobalListener {
 
 
         // Verbose Adjust logging is turned on only in debug builds.
-        if (sdkConfig1.isDebug){
+        if (sdkConfig.isDebug){
             config.setLogLevel(LogLevel.VERBOSE);
         }
         // All listeners and the log level are set on config before it is handed to Adjust here.
@@ -167,11 +167,11 @@ public class AdjustBridge implements GlobalListener {
     public static void adjustPayEvent(String transAmt, String order) {
 
         //构建事件
-        AdjustEvent event = new AdjustEvent(sdkConfig1.ADJPayEventToken);
+        AdjustEvent event = new AdjustEvent(sdkConfig.ADJPayEventToken);
         //设置回传的参数
 
         double money = Double.parseDouble(transAmt);
-        Log.d("adjustPayEvent", "adjustPayEvent ： event==" + sdkConfig1.ADJPayEventToken
+        Log.d("adjustPayEvent", "adjustPayEvent ： event==" + sdkConfig.ADJPayEventToken
                 +";money="+money+";orderId="+order);
         event.setRevenue(money,"USD");
         // Adjust uses the order ID to drop repeat revenue events, so reporting one order twice

@@ -34,10 +34,10 @@ public class GoogleBridge implements GlobalListener {
      * Shared by all calls: each GoogleLogin call overwrites it, and the result handler reads the
      * latest value.
      */
-    static boolean is_Bind;
+    static boolean isBind;
 
-    public static void GoogleLogin(final Activity activity, boolean is_Bind) {
-        GoogleBridge.is_Bind=is_Bind;
+    public static void GoogleLogin(final Activity activity, boolean isBind) {
+        GoogleBridge.isBind=isBind;
         String clientKey = InitController.Instance().sdkConfig.clientKey;
         Log.d("Google-login", "clientKey: " + clientKey);
         HUDLoading.Ins().show("");
@@ -198,7 +198,7 @@ public class GoogleBridge implements GlobalListener {
                 // passwords, which have no token.
                 if (googleidtoken != null) {
                     Log.d("Google-login", "获取谷歌账号信息成功" + "googleid：" + googleid);
-                    KSSDKLogin.Instance().GoogleLogin(googleid,googleidtoken,is_Bind);
+                    KSSDKLogin.Instance().GoogleLogin(googleid,googleidtoken,isBind);
                 }
             } catch (ApiException e) {
                 Log.d("Google-login", "获取谷歌账号token失败-msg:::" + e.getMessage());
