@@ -45,7 +45,7 @@ public class ApiClient_base {
         // 对时间进行偶数加密
         String key = StrUtil.getEvenStr(ms + ms);
 
-        getCommonsdkParms(params);
+        getCommonSdkParams(params);
 
         Logger.d("init params: " + params.toString());
 
@@ -90,7 +90,7 @@ public class ApiClient_base {
         // 对时间进行偶数加密
         String key = StrUtil.getEvenStr(ms + ms);
 
-        getCommonsdkParms(params);
+        getCommonSdkParams(params);
 
         Logger.d("visitor state check params: " + params.toString());
 
@@ -133,7 +133,7 @@ public class ApiClient_base {
         params.put("mode", "0");
         params.put("account", account);
         params.put("visitor", visitor);
-        getCommonsdkParms(params);
+        getCommonSdkParams(params);
         params.put("password", password);// after the common params, whose log must not show it
 
         // keep the password out of the log
@@ -171,11 +171,11 @@ public class ApiClient_base {
     }
 
 
-    public void Guest_login(String login, String passwrod, final int visitor, final ApiBaseCallBack<BasePostResponse> callBack) throws JSONException{
-        Guest_register(login, passwrod, "login", visitor, callBack);
+    public void Guest_login(String account, String password, final int visitor, final ApiBaseCallBack<BasePostResponse> callBack) throws JSONException{
+        Guest_register(account, password, "login", visitor, callBack);
     }
 
-    public void notifyGoogle(String skuid, String token, final String Orderid, final ApiBaseCallBack<BasePostResponse> callBack){
+    public void notifyGoogle(String skuid, String token, final String orderId, final ApiBaseCallBack<BasePostResponse> callBack){
         try{
             JSONObject params = new JSONObject();
 
@@ -187,8 +187,8 @@ public class ApiClient_base {
 
             params.put("product_id", skuid);
             params.put("purchase_token", token);
-            params.put("order_id", Orderid);
-            getCommonsdkParms(params);
+            params.put("order_id", orderId);
+            getCommonSdkParams(params);
 
 
             HashMap<String, String> httpMap = new HashMap<String, String>();
@@ -235,7 +235,7 @@ public class ApiClient_base {
     }
 
     protected String getUrl(HashMap<String, String> httpMap) {
-        String HTTP_TALK = System.getProperty("kssdk.sdkapi.url", "https://sdk-api.example/");
+        String url = System.getProperty("kssdk.sdkapi.url", "https://sdk-api.example/");
         StringBuffer str = null;
         if (httpMap != null) {
             for (String key : httpMap.keySet()) {
@@ -253,13 +253,13 @@ public class ApiClient_base {
                 str.append("=");
                 str.append(value);
             }
-            HTTP_TALK = HTTP_TALK + str.toString();
+            url = url + str.toString();
         }
-        return HTTP_TALK;
+        return url;
     }
 
 
-    public void getCommonsdkParms(JSONObject params) {
+    public void getCommonSdkParams(JSONObject params) {
         try {
             params.put("channel", UserData.Instance().getChannel());
             params.put("package_name", mContext.getPackageName());
@@ -278,7 +278,7 @@ public class ApiClient_base {
             params.put("system", PhoneInfo.getInstance(mContext).androidVersion);
             params.put("system_language", LanguageUtils.getLanguage(mContext));
             params.put("net", PhoneInfo.getInstance(mContext).getNetWorkType());
-            params.put("operator", PhoneInfo.getInstance(mContext).operatCodeStr);//运营商
+            params.put("operator", PhoneInfo.getInstance(mContext).operatorCode);//运营商
             params.put("location", PhoneInfo.getInstance(mContext).getLocation());
             params.put("game_version", PhoneInfo.getInstance(mContext).androidVersion);
             params.put("version", "1.0.1");//sdk version

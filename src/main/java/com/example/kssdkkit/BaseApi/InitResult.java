@@ -43,9 +43,9 @@ public class InitResult {
                 String data = jsonData.getString("d");
                 String ts2key = UserData.Instance().md5string(jsonData.getString("ts"));
                 String key = StrUtil.getEvenStr(ts2key + ts2key);
-                String initt = Encryption.decrypt(data, key);
-                Logger.d("init decrypt result:" + initt);
-                json = new JSONObject(initt);
+                String decrypted = Encryption.decrypt(data, key);
+                Logger.d("init decrypt result:" + decrypted);
+                json = new JSONObject(decrypted);
 
                 initResult.privacy_url = json.getString("privacy_url");
             } else {
