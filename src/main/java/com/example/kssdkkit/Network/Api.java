@@ -1,7 +1,7 @@
 package com.example.kssdkkit.Network;
 
 public class Api {
-    public final static int SUCESS_CODE = 0;
+    public final static int SUCCESS_CODE = 0;
 
 
     //基础域名

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class ApiClient {
 
-    private static final int SUCESS_CODE = 0;
+    private static final int SUCCESS_CODE = 0;
     /**
      * 对普通的get方式请求提供统一的请求方式，解析统一为对象
      *
@@ -92,27 +92,27 @@ public class ApiClient {
                 if (callBack != null) {
                     FloggerPlus.i("processedResult： " + processedResult);
                     try {
-                        T response1;
+                        T parsed;
                         if (processedResult.getData() != null && !TextUtils.isEmpty(processedResult.getData().getD())) {
                             String plainText = processedResult.getData().getD() + "";
                             FloggerPlus.i("plainText： " + plainText);
                             FloggerPlus.i("clazz： " + clazzIBaseRequest);
                             FloggerPlus.i("plainText.trim()： " + plainText.trim());
-                            response1 = GsonUtil.GsonToBean(plainText.trim(), clazzIBaseRequest);
-                            if (response1 == null) {
-                                response1 = clazzIBaseRequest.newInstance();
+                            parsed = GsonUtil.GsonToBean(plainText.trim(), clazzIBaseRequest);
+                            if (parsed == null) {
+                                parsed = clazzIBaseRequest.newInstance();
                             }
-                            FloggerPlus.i("response： " + response1.getClass().getName());
-                            response1.setCode(processedResult.getCode());
-                            response1.setMsg(processedResult.getMsg());
+                            FloggerPlus.i("response： " + parsed.getClass().getName());
+                            parsed.setCode(processedResult.getCode());
+                            parsed.setMsg(processedResult.getMsg());
                         } else {
-                            response1 = clazzIBaseRequest.newInstance();
-                            response1.setCode(processedResult.getCode());
-                            response1.setMsg(processedResult.getMsg());
+                            parsed = clazzIBaseRequest.newInstance();
+                            parsed.setCode(processedResult.getCode());
+                            parsed.setMsg(processedResult.getMsg());
                         }
 
-                        FloggerPlus.i("response： " + response1);
-                        callBack.onFinish(response1);
+                        FloggerPlus.i("response： " + parsed);
+                        callBack.onFinish(parsed);
                     } catch (Exception e) {
                         FloggerPlus.e(e);
                     }
@@ -145,7 +145,7 @@ public class ApiClient {
      */
     private static String getRandomMd5string() {
         String currentTimeString = System.currentTimeMillis() + "";
-        currentTimeString = UserData.Instance().md5string(currentTimeString).hashCode() + currentTimeString + ranNumber();
+        currentTimeString = UserData.Instance().md5string(currentTimeString).hashCode() + currentTimeString + randomNumber();
         return UserData.Instance().md5string(currentTimeString);
     }
 
@@ -154,7 +154,7 @@ public class ApiClient {
      *
      * @return 生成10位随机数，并转化为string
      */
-    private static String ranNumber() {
+    private static String randomNumber() {
         String str = "";
         for (int i = 0; i < 10; i++) {
             str += (int) (Math.random() * 10);
@@ -194,7 +194,7 @@ public class ApiClient {
         if (baseResponse == null) {
             return null;
         }
-        if (baseResponse.getCode() != SUCESS_CODE) {
+        if (baseResponse.getCode() != SUCCESS_CODE) {
             return baseResponse;
         }
         if (baseResponse.getData() == null) {

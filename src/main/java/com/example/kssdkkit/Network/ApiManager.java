@@ -63,14 +63,13 @@ public class ApiManager {
             infoParam.put("server_id", orderInfo.getServer_id());
             infoParam.put("server_name", orderInfo.getServer_name());
 
-            final Map<String, String>  map = infoParam;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String result = (String) HttpRequest.post(Api.BASIC_URL_ORDER, ApiClient.encodeNafParams(map));
+                    String result = HttpRequest.post(Api.BASIC_URL_ORDER, ApiClient.encodeNafParams(infoParam));
                     FloggerPlus.i("result--" + result);
 
-                    if ((result).contains("exception")) {
+                    if (result.contains("exception")) {
                         getorderCallBack.orderFail("网络连接异常");
                         return;
                     }
@@ -79,12 +78,12 @@ public class ApiManager {
                         String code = jsonResult.optString("code");
                         String msg = jsonResult.optString("msg");
                         if ("0".equals(code)) {
-                            jsonResult = (JSONObject) jsonResult.optJSONObject("data");
+                            jsonResult = jsonResult.optJSONObject("data");
                             String dataOrder = ApiClient.decodeResult(jsonResult.optString("d"), jsonResult.optString("ts"));
                             FloggerPlus.i("dataOrder--" + dataOrder);
-                            JSONObject jsonDate = new JSONObject(dataOrder);
-                            String orderID = jsonDate.optString("order_id");
-                            String first_pay = jsonDate.optString("first_pay");
+                            JSONObject jsonData = new JSONObject(dataOrder);
+                            String orderID = jsonData.optString("order_id");
+                            String first_pay = jsonData.optString("first_pay");
                             getorderCallBack.orderSuccess(orderID, first_pay);
 
                         } else {
@@ -123,31 +122,31 @@ public class ApiManager {
     /**
      * 获取绑定状态
      */
-    public static void get_bind_status(LoginParams param, final ApiCallBack<BindStatusResponse> loginCallBack) {
+    public static void get_bind_status(LoginParams param, final ApiCallBack<BindStatusResponse> callBack) {
         try {
             Map<String, String> infoParam = getHeadInfo(UserData.Instance().getChannel(), 0, UserData.Instance().getChannelVersion());
             infoParam.putAll(param.getParams());
-            ApiClient.postNafCommonApi(Api.BASIC_URL_QUERY_OTHER_LOGIN_STATUS, infoParam, BindStatusResponse.class, loginCallBack);
+            ApiClient.postNafCommonApi(Api.BASIC_URL_QUERY_OTHER_LOGIN_STATUS, infoParam, BindStatusResponse.class, callBack);
         } catch (Exception e) {
             FloggerPlus.e(e);
         }
     }
 
-    public static void bind_status(LoginParams param, final ApiCallBack<BasePostResponse> loginCallBack) {
+    public static void bind_status(LoginParams param, final ApiCallBack<BasePostResponse> callBack) {
         try {
             Map<String, String> infoParam = getHeadInfo(UserData.Instance().getChannel(), 0, UserData.Instance().getChannelVersion());
             infoParam.putAll(param.getParams());
-            ApiClient.postNafCommonApi(Api.BASIC_URL_BIND_OTHER_LOGIN, infoParam, BasePostResponse.class, loginCallBack);
+            ApiClient.postNafCommonApi(Api.BASIC_URL_BIND_OTHER_LOGIN, infoParam, BasePostResponse.class, callBack);
         } catch (Exception e) {
             FloggerPlus.e(e);
         }
     }
 
-    public static void sdk_event(Map<String, String> eventMap, final ApiCallBack<BasePostResponse> loginCallBack) {
+    public static void sdk_event(Map<String, String> eventMap, final ApiCallBack<BasePostResponse> callBack) {
         try {
             Map<String, String> infoParam = getHeadInfo(UserData.Instance().getChannel(), 0, UserData.Instance().getChannelVersion());
             infoParam.putAll(eventMap);
-            ApiClient.postNafCommonApi(Api.BASIC_URL_EVENT, infoParam, BasePostResponse.class, loginCallBack);
+            ApiClient.postNafCommonApi(Api.BASIC_URL_EVENT, infoParam, BasePostResponse.class, callBack);
         } catch (Exception e) {
             FloggerPlus.e(e);
         }
@@ -189,7 +188,7 @@ public class ApiManager {
         map.put("imsi", PhoneInfo.getInstance(InitController.mActivity).IMSI);
         map.put("android_id", UserData.Instance().getAndroid_id());
         map.put("net", PhoneInfo.getInstance(InitController.mActivity).getNetWorkType());
-        map.put("operators", PhoneInfo.getInstance(InitController.mActivity).operatCodeStr);
+        map.put("operators", PhoneInfo.getInstance(InitController.mActivity).operatorCode);
         map.put("location", PhoneInfo.getInstance(InitController.mActivity).getLocation());
         map.put("local_uuid", PhoneInfo.getInstance(InitController.mActivity).uuidstr);
 

@@ -32,7 +32,7 @@ public class PhoneInfo {
     public String androidVersion = Build.VERSION.RELEASE;
     public String isEmulator;
     public String isRoot;
-    public String operatCodeStr;
+    public String operatorCode;
     public String uuidstr;
 
     private final Context context;
@@ -52,7 +52,7 @@ public class PhoneInfo {
                 || Build.PRODUCT.contains("sdk")) ? "1" : "0";
         isRoot = (new File("/system/bin/su").exists() || new File("/system/xbin/su").exists()) ? "1" : "0";
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        operatCodeStr = tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();
+        operatorCode = tm == null || tm.getSimOperator() == null ? "" : tm.getSimOperator();
         SharedPreferences prefs = context.getSharedPreferences("ksdevice", Context.MODE_PRIVATE);
         uuidstr = prefs.getString("uuid", "");
         if (uuidstr.isEmpty()) {
