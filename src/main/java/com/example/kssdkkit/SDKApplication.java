@@ -12,7 +12,7 @@ import com.example.kssdkkit.interfaces.ApplicationListener;
  */
 public class SDKApplication extends Application {
 
-    private ApplicationListener myApplication = null;
+    private ApplicationListener applicationListener = null;
     public static Context mySDKApplication;
 
     @Override
@@ -22,8 +22,8 @@ public class SDKApplication extends Application {
         // base context.
         SDKController.Instance().sdkApi_initApplication(this);
         mySDKApplication = this;
-        if (myApplication != null) {
-            myApplication.onCreate(this);
+        if (applicationListener != null) {
+            applicationListener.onCreate(this);
         }
     }
 
@@ -34,7 +34,7 @@ public class SDKApplication extends Application {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        this.mySDKApplication = base;
+        mySDKApplication = base;
         SDKController.Instance().sdkApi_attachBaseContext(this, base);
     }
 
@@ -42,8 +42,8 @@ public class SDKApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         SDKController.Instance().sdkApi_onTerminate(this);
-        if (myApplication != null) {
-            myApplication.onTerminate(this);
+        if (applicationListener != null) {
+            applicationListener.onTerminate(this);
         }
     }
 
@@ -51,8 +51,8 @@ public class SDKApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
         SDKController.Instance().sdkApi_onLowMemory(this);
-        if (myApplication != null) {
-            myApplication.onLowMemory(this);
+        if (applicationListener != null) {
+            applicationListener.onLowMemory(this);
         }
     }
 
@@ -60,8 +60,8 @@ public class SDKApplication extends Application {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         SDKController.Instance().sdkApi_onTrimMemory(this, level);
-        if (myApplication != null) {
-            myApplication.onTrimMemory(this, level);
+        if (applicationListener != null) {
+            applicationListener.onTrimMemory(this, level);
         }
     }
 
@@ -69,8 +69,8 @@ public class SDKApplication extends Application {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         SDKController.Instance().sdkApi_onConfigurationChanged(this, newConfig);
-        if (myApplication != null) {
-            myApplication.onConfigurationChanged(this, newConfig);
+        if (applicationListener != null) {
+            applicationListener.onConfigurationChanged(this, newConfig);
         }
     }
 

@@ -22,7 +22,7 @@ public enum HttpMode {
 	public String toString() {
 
 		// Any mode other than Get is printed as POST.
-		if (getCode() == (HttpMode.Get.getCode())) {
+		if (getCode() == HttpMode.Get.getCode()) {
 
 			return "GET";
 

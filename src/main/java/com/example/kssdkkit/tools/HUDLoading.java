@@ -46,5 +46,5 @@ public class HUDLoading {
      */
     public  void closeDialog(){
         WaitDialog.dismiss();
-    };
+    }
 }
