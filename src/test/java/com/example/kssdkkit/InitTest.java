@@ -11,7 +11,7 @@ import backend.BackendStandIn;
 
 public class InitTest extends SdkTestBase {
 
-    /** J2: init runs both steps and tells the game. */
+    /** init runs both steps and tells the game. */
     @Test
     public void initRunsBothStepsAndSucceeds() {
         assertEquals("initSuccess(初始化成功)", told().get(0));
@@ -19,7 +19,7 @@ public class InitTest extends SdkTestBase {
         assertEquals(1, answered("backend init/index -> 0"));
     }
 
-    /** J2: offline, init shows the network tip, tells the game it failed and sends nothing; a login shows the tip too. */
+    /** offline, init shows the network tip, tells the game it failed and sends nothing; a login shows the tip too. */
     @Test
     public void offlineInitAndLoginShowTheTipAndSendNothing() {
         int before = BackendStandIn.journal().size();

@@ -31,7 +31,7 @@ public class LifecycleTest extends SdkTestBase {
         return logs.get(logs.size() - 1).msg;
     }
 
-    /** J12: an event goes to Adjust with the user and device fields, and to the backend. */
+    /** an event goes to Adjust with the user and device fields, and to the backend. */
     @Test
     public void eventReachesAdjustAndTheBackend() {
         steps("visitor", "event:abc123");
@@ -43,7 +43,7 @@ public class LifecycleTest extends SdkTestBase {
         assertTrue(reported, reported.contains("\"user_id\":\"" + account + "\""));
     }
 
-    /** J13: pause and resume reach Adjust; sign-in results reach their bridge, other request codes neither. */
+    /** pause and resume reach Adjust; sign-in results reach their bridge, other request codes neither. */
     @Test
     public void activityLifecycleAndResultsReachTheBridges() {
         steps("pause");
@@ -78,7 +78,7 @@ public class LifecycleTest extends SdkTestBase {
         assertTrue(!fbAccount.equals(lastAccount()));
     }
 
-    /** J13: the Application callbacks reach every registered bridge. */
+    /** the Application callbacks reach every registered bridge. */
     @Test
     public void applicationCallbacksReachEveryBridge() {
         List<String> calls = new ArrayList<>();

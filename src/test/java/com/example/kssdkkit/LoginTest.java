@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 
 public class LoginTest extends SdkTestBase {
 
-    /** J4: a new device registers a visitor; after logout the same device gets the same account. */
+    /** a new device registers a visitor; after logout the same device gets the same account. */
     @Test
     public void visitorRegistersOnceThenLogsIntoTheSameAccount() {
         steps("visitor");
@@ -42,7 +42,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(1, answered("sdk-api user/register -> 0"));
     }
 
-    /** J3: after a login, the next launch logs the saved account in without a tap. */
+    /** after a login, the next launch logs the saved account in without a tap. */
     @Test
     public void nextLaunchLogsTheSavedAccountIn() {
         steps("visitor");
@@ -52,7 +52,7 @@ public class LoginTest extends SdkTestBase {
         assertEquals(account, lastAccount());
     }
 
-    /** J8: logout tells the game and forgets the saved login, so the next launch does not log in. */
+    /** logout tells the game and forgets the saved login, so the next launch does not log in. */
     @Test
     public void logoutForgetsTheSavedLogin() {
         steps("visitor", "logout");
@@ -63,7 +63,7 @@ public class LoginTest extends SdkTestBase {
         assertNull(lastAccount());
     }
 
-    /** J5: a Facebook id logs into its own account, the same one each time. */
+    /** a Facebook id logs into its own account, the same one each time. */
     @Test
     public void facebookIdGivesTheSameAccountEachTime() {
         steps("facebook:fb1:token1");
@@ -74,7 +74,7 @@ public class LoginTest extends SdkTestBase {
         assertNotEquals(account, lastAccount());
     }
 
-    /** J6: a Google id logs into its own account, the same one each time. */
+    /** a Google id logs into its own account, the same one each time. */
     @Test
     public void googleIdGivesTheSameAccountEachTime() {
         steps("google:g1:idtoken1");
@@ -85,7 +85,7 @@ public class LoginTest extends SdkTestBase {
         assertNotEquals(account, lastAccount());
     }
 
-    /** J7: the login view opens from the project's layout with three buttons, and each starts its login. */
+    /** the login view opens from the project's layout with three buttons, and each starts its login. */
     @Test
     public void loginViewButtonsEachStartTheirLogin() {
         steps("view");

@@ -26,7 +26,7 @@ public class PayTest extends SdkTestBase {
         return ShadowLog.getLogsForTag("Adjust").stream().filter(item -> item.msg.startsWith("event token=" + token + " ")).count();
     }
 
-    /** J9: a bound account's paid purchase is ordered, verified, consumed and tracked; first pay only once. */
+    /** a bound account's paid purchase is ordered, verified, consumed and tracked; first pay only once. */
     @Test
     public void paidPurchaseIsVerifiedConsumedAndTracked() {
         steps("facebook:fb9:t");
@@ -47,7 +47,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(1, adjustEvents("firstpayevt"));
     }
 
-    /** J9: not logged in, no order; unpaid, the failure tip; offline, the network tip. */
+    /** not logged in, no order; unpaid, the failure tip; offline, the network tip. */
     @Test
     public void payFailsUnpaidNotLoggedInOrOffline() {
         steps("pay:gold_100:4.99");
@@ -63,7 +63,7 @@ public class PayTest extends SdkTestBase {
         assertTrue(owned().isEmpty());
     }
 
-    /** J10: an unbound account is asked to bind; the binding is saved and the payment goes on. */
+    /** an unbound account is asked to bind; the binding is saved and the payment goes on. */
     @Test
     public void unboundAccountBindsThenPaymentContinues() {
         steps("visitor", "pay:gold_100:4.99");
@@ -77,7 +77,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(1, toldTimes("paySuccess(支付成功)"));
     }
 
-    /** J10: an id already bound to another user logs into that user instead, with the switch tip. */
+    /** an id already bound to another user logs into that user instead, with the switch tip. */
     @Test
     public void idOfAnotherUserSwitchesToThatUser() {
         steps("google:g11:t");
@@ -103,7 +103,7 @@ public class PayTest extends SdkTestBase {
         BackendStandIn.start();
     }
 
-    /** J11: purchases left unverified are found at the next init: code 0 pays, code 1 only consumes. */
+    /** purchases left unverified are found at the next init: code 0 pays, code 1 only consumes. */
     @Test
     public void unverifiedPurchasesAreRestoredAtNextInit() throws Exception {
         steps("facebook:fb12:t");

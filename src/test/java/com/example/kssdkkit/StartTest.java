@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** J1: Android creates SDKApplication from the manifest; it reads Config.json and registers the bridges. */
+    /** Android creates SDKApplication from the manifest; it reads Config.json and registers the bridges. */
     @Test
     public void applicationStartsFromManifest() {
         Application app = RuntimeEnvironment.getApplication();
@@ -30,7 +30,7 @@ public class StartTest {
         assertTrue(init.bridges.keySet().containsAll(java.util.Arrays.asList("GooglePay", "Facebook", "Google", "Adjust")));
     }
 
-    /** J1: a game whose label is plain text, not a string resource, starts with that name. */
+    /** a game whose label is plain text, not a string resource, starts with that name. */
     @Test
     public void plainTextAppLabelIsRead() {
         Application app = RuntimeEnvironment.getApplication();
