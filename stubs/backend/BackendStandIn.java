@@ -68,10 +68,13 @@ public class BackendStandIn {
         return port;
     }
 
-    /** Stops answering, as when the backend is down; start() brings it back with its data. */
+    /**
+     * Finishes the answers under way, then stops answering, as when the backend is down; start()
+     * brings it back with its data.
+     */
     public static synchronized void stop() {
         if (server != null) {
-            server.stop(0);
+            server.stop(1);
             server = null;
         }
     }
